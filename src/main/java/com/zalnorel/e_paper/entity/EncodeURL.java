@@ -1,8 +1,12 @@
 package com.zalnorel.e_paper.entity;
 
 import com.zalnorel.e_paper.constant.Constants;
+import com.zalnorel.e_paper.imageutil.ImageFetcher;
 import com.zalnorel.e_paper.models.NameValuePairModel;
 
+import org.json.JSONArray;
+
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -31,5 +35,21 @@ public class EncodeURL {
             }
         }
         return urlEncode;
+    }
+
+    /**
+     * Calls the service; run it off the main thread. A failed call or an answer that is no JSON array
+     * gives an empty array, so the screen stays empty.
+     */
+    public JSONArray getJSONArray(ArrayList<NameValuePairModel> mNameValuePairArrayList, String apiName) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            if (ImageFetcher.downloadUrlToStream(getEncodedURL(mNameValuePairArrayList, apiName), out)) {
+                return new JSONArray(out.toString("UTF-8"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new JSONArray();
     }
 }
