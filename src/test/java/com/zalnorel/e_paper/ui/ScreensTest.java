@@ -67,7 +67,7 @@ public class ScreensTest extends StubTest {
     @Test
     public void launcherListsEveryModuleAndOpensAnIssue() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zalnorel.e_paper");
-        Activity activity = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class));
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         LinearLayout modules = activity.findViewById(R.id.linearLayout_modules);
         waitFor(() -> modules.getChildCount() == 4);
         RecyclerView main = (RecyclerView) modules.getChildAt(1);
