@@ -31,12 +31,15 @@ public class ImageFetcher extends ImageWorker {
             File file = new File(mCacheDir, URLEncoder.encode(url, "UTF-8"));
             if (!file.exists()) {
                 mCacheDir.mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
+                // A download gets a file of its own until whole, so no load decodes half a file.
+                File partFile = File.createTempFile("download", null, mCacheDir);
+                try (OutputStream out = new FileOutputStream(partFile)) {
                     if (!downloadUrlToStream(url, out)) {
-                        file.delete();
+                        partFile.delete();
                         return null;
                     }
                 }
+                partFile.renameTo(file);
             }
             return BitmapFactory.decodeFile(file.getPath());
         } catch (IOException e) {
