@@ -30,7 +30,7 @@ def answer(api, query):
         return [item(module, name, d) for d in reversed(folders(module, name))]
     if api == "GetPages":
         base = f"data/{module}/{name}/{date}/"
-        pages = sorted(folders(module, name, date, "sd"), key=lambda page: int(page.split(".")[0]))
+        pages = sorted(set(folders(module, name, date, "sd") + folders(module, name, date, "hd")), key=lambda page: int(page.split(".")[0]))
         return [{"HDUrl": base + "hd/" + page, "SDUrl": base + "sd/" + page} for page in pages]
     return []
 

@@ -95,16 +95,16 @@ public class ImageDetailFragment extends Fragment {
         if (MainActivity.class.isInstance(getActivity())) {
             mImageFetcher = ((MainActivity) getActivity()).getImageFetcher();
             mImageFetcherSD = ((MainActivity) getActivity()).getImageFetcherSD();
-            // The SD load gates the HD load. If SD fails, HD is never requested and the progress
-            // bar stays shown.
+            // HD is requested once the SD attempt finishes, whether it succeeded or not.
             mImageFetcherSD.loadImage(mImageUrlSD, mImageView, new ImageWorker.OnImageLoadedListener() {
                 @Override
                 public void onImageLoaded(boolean succeeded, final BitmapDrawable bitmapDrawableSD) {
-                    if (succeeded){
                         if (bitmapDrawableSD!=null){
                             // The SD bitmap becomes the HD fetcher's placeholder, so the page
                             // shows the lower resolution while HD downloads.
                             mImageFetcher.setLoadingImage(bitmapDrawableSD.getBitmap());
+                        }else {
+                            mImageFetcher.setLoadingImage(null);
                         }
                         mImageFetcher.loadImage(mImageUrl, mImageView, new ImageWorker.OnImageLoadedListener() {
                             @Override
@@ -125,7 +125,6 @@ public class ImageDetailFragment extends Fragment {
 
                             }
                         });
-                    }
 
 
                 }

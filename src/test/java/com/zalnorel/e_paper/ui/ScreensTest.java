@@ -120,10 +120,11 @@ public class ScreensTest extends StubTest {
     }
 
     @Test
-    public void pagesShowHdOverSdAndKeepSdWithoutHd() throws Exception {
-        List<Fragment> pages = openIssue("Weekly", "Culture", "2026-12-13", 2);
+    public void pagesShowHdOverSdAndKeepSdWithoutHdAndHdWithoutSd() throws Exception {
+        List<Fragment> pages = openIssue("Weekly", "Culture", "2026-12-13", 3);
         assertEquals("1 240", text(pages.get(0).getView(), R.id.section_state) + " " + imageWidth(pages.get(0)));
         assertEquals("0 60", text(pages.get(1).getView(), R.id.section_state) + " " + imageWidth(pages.get(1)));
+        assertEquals("1 240", text(pages.get(2).getView(), R.id.section_state) + " " + imageWidth(pages.get(2)));
     }
 
     @Test
