@@ -76,13 +76,13 @@ public class ImageDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate and locate the main ImageView
         final View v = inflater.inflate(R.layout.fragment_main, container, false);
-        mImageView = (ImageView) v.findViewById(R.id.zoomImageView);
+        mImageView = v.findViewById(R.id.zoomImageView);
 
-        mTextView_isImageLoaded = (TextView) v.findViewById(R.id.section_state);
+        mTextView_isImageLoaded = v.findViewById(R.id.section_state);
         // section_state works as a loaded flag: it reads "0" until the HD image succeeds, then
         // "1".
         mTextView_isImageLoaded.setText("0");
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progressBar_viewPageFragment);
+        mProgressBar = v.findViewById(R.id.progressBar_viewPageFragment);
         mProgressBar.setVisibility(View.VISIBLE);
         return v;
     }

@@ -37,7 +37,7 @@ public class ModuleDetailActivity extends Activity {
         setTitle(moduleName + " " + getIntent().getStringExtra("Date"));
 
         mImageFetcher = new ImageFetcher(this, Constants.THUMB_IMAGE_CACHE_DIR);
-        mImageFetcher.loadImage(Constants.MAIN_URL + getIntent().getStringExtra("Url"), (ImageView) findViewById(R.id.imageView_moduleDetail));
+        mImageFetcher.loadImage(Constants.MAIN_URL + getIntent().getStringExtra("Url"), findViewById(R.id.imageView_moduleDetail));
 
         final ArrayList<NameValuePairModel> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValuePairModel("Module", mModule));
