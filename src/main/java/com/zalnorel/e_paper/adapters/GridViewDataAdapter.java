@@ -79,10 +79,9 @@ public class GridViewDataAdapter extends BaseAdapter {
                 grid_item_image = new RecyclingImageView(mContext);
                 grid_item_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            String mainURL = MAIN_URL;
             // Thumb URLs are relative and resolve against MAIN_URL, so BuildConfig.MainUrl must
             // end with '/'.
-            mImageFetcher.loadImage(mainURL+allModulesItemData.getThumbUrl(), grid_item_image);
+            mImageFetcher.loadImage(MAIN_URL+allModulesItemData.getThumbUrl(), grid_item_image);
 
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,9 +41,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         // With a null parent, the row's root layout params from XML are not applied against the
         // RecyclerView.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -66,10 +64,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             grid_item_image = new RecyclingImageView(mContext);
             grid_item_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        String mainURL = MAIN_URL;
         // This relies on ModulesActivity's static fetcher being set before any row binds. Outside
         // that activity the call fails on null.
-        ModulesActivity.mImageFetcher_modulesActivity.loadImage(mainURL+mUrl, grid_item_image);
+        ModulesActivity.mImageFetcher_modulesActivity.loadImage(MAIN_URL+mUrl, grid_item_image);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,11 +40,10 @@ public class ImageDetailFragment extends Fragment {
      * @return A new instance of ImageDetailFragment with image url extras
      */
     public static ImageDetailFragment newInstance(String imageUrl, String imageUrlSD) {
-        String mainURL = MAIN_URL;
         // Both URLs are relative and get the MAIN_URL prefix here. A null argument becomes the
         // text "null" after the prefix.
-        imageUrl = mainURL +imageUrl;
-        imageUrlSD = mainURL+imageUrlSD;
+        imageUrl = MAIN_URL +imageUrl;
+        imageUrlSD = MAIN_URL+imageUrlSD;
         final ImageDetailFragment f = new ImageDetailFragment();
 
         final Bundle args = new Bundle();
