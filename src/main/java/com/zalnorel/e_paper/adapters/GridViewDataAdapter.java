@@ -60,13 +60,12 @@ public class GridViewDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        View view1 = view;
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new cell is inflated for every position and the recycled view passed in is not reused.
-        view1 = layoutInflater.inflate(R.layout.list_single_card, null);
-        TextView grid_item_label =  view1.findViewById(R.id.textView_module_moduleName);
-        TextView textView_modules_date = view1.findViewById(R.id.textView_module_date) ;
-        ImageView grid_item_image = view1.findViewById(R.id.imageView_module_thumbImage);
+        View cardView = layoutInflater.inflate(R.layout.list_single_card, null);
+        TextView grid_item_label =  cardView.findViewById(R.id.textView_module_moduleName);
+        TextView textView_modules_date = cardView.findViewById(R.id.textView_module_date) ;
+        ImageView grid_item_image = cardView.findViewById(R.id.imageView_module_thumbImage);
 
         try {
             // Any exception while binding is only printed, and the partly bound cell is still
@@ -75,7 +74,7 @@ public class GridViewDataAdapter extends BaseAdapter {
             grid_item_label.setText(allModulesItemData.getModuleValue());
             textView_modules_date.setText(allModulesItemData.getDate());
 
-            if (view1 == null) {
+            if (cardView == null) {
                 grid_item_image = new RecyclingImageView(mContext);
                 grid_item_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -83,7 +82,7 @@ public class GridViewDataAdapter extends BaseAdapter {
             // end with '/'.
             mImageFetcher.loadImage(MAIN_URL+allModulesItemData.getThumbUrl(), grid_item_image);
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, MainActivity.class);
@@ -99,6 +98,6 @@ public class GridViewDataAdapter extends BaseAdapter {
         } catch (Exception exception){
             exception.printStackTrace();
         }
-        return view1;
+        return cardView;
     }
 }
